@@ -5,7 +5,7 @@ import com.dalvario.dgq.entity.BpProgress;
 import com.dalvario.model.LoginToken;
 import com.dalvario.user.bean.JjbUser;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,17 +21,17 @@ public interface ZhaogongzuoApi {
     @Headers({ "Domain-Name: Zgz" })
     @POST("user/get_user_phone_info")
     @FormUrlEncoded
-    r<Result<JjbUser>> getUserPhoneInfo(@Field("time") int time);
+    Observable<Result<JjbUser>> getUserPhoneInfo(@Field("time") int time);
 
     @Headers({ "Domain-Name: Zgz" })
     @POST("user/send_sms_verify_code")
     @FormUrlEncoded
-    r<Result<Object>> sendSmsCode(@Field("phone") String phone);
+    Observable<Result<Object>> sendSmsCode(@Field("phone") String phone);
 
     @Headers({ "Domain-Name: Zgz" })
     @POST("user/login_with_sms_verify_code")
     @FormUrlEncoded
-    r<Result<LoginToken>> loginWithSmsCode(@Field("phone") String phone, @Field("verify_code") String code);
+    Observable<Result<LoginToken>> loginWithSmsCode(@Field("phone") String phone, @Field("verify_code") String code);
 
 
     /**
@@ -39,6 +39,6 @@ public interface ZhaogongzuoApi {
      */
     @Headers({ "Domain-Name: Zgz" })
     @GET("bp_resume/mine")
-    r<Result<BpProgress>> getBpProgress();
+    Observable<Result<BpProgress>> getBpProgress();
 
 }

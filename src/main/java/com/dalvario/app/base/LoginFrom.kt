@@ -1,0 +1,5 @@
+package com.dalvario.app.base
+
+enum class LoginFrom {
+    frontCoverActivity
+}

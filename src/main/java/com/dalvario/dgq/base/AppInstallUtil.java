@@ -1,0 +1,7 @@
+package com.dalvario.dgq.base;
+
+public class AppInstallUtil {
+	public static boolean isInstalled(String packageName) {
+		return PackageUtil.isAppInstalled(packageName);
+	}
+}

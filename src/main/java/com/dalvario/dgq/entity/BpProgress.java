@@ -1,0 +1,5 @@
+package com.dalvario.dgq.entity;
+
+public class BpProgress {
+	public Integer process;
+}

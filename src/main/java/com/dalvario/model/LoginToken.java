@@ -1,0 +1,5 @@
+package com.dalvario.model;
+
+public class LoginToken {
+	public String token;
+}

@@ -9,17 +9,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class Tencent {
-	public static final int REQUEST_QQ_SHARE = 0x5151;
-	public static final int REQUEST_QZONE_SHARE = 0x5152;
-
-	private final String appId;
-
-	private Tencent(String appId) {
-		this.appId = appId;
-	}
+	private static final int REQUEST_QQ_SHARE = 0x5151;
+	private static final int REQUEST_QZONE_SHARE = 0x5152;
 
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
+		return new Tencent();
 	}
 
 	public void shareToQQ(Activity activity, Bundle params) {
@@ -31,23 +25,21 @@ public class Tencent {
 	}
 
 	private void share(Activity activity, Bundle params, int requestCode) {
-		Intent intent = new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mobileqq").setType("text/plain")
-				.putExtras(params).putExtra("appId", appId).putExtra("qzone", requestCode == REQUEST_QZONE_SHARE);
+		Intent intent = new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mobileqq").setType("text/plain").putExtras(params);
 		activity.startActivityForResult(intent, requestCode);
 	}
 
 	/** RESULT_OK completes, RESULT_CANCELED cancels, any other result is an error. */
-	public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-		if (requestCode != REQUEST_QQ_SHARE && requestCode != REQUEST_QZONE_SHARE || listener == null) {
-			return false;
+	public static void onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+		if (requestCode != REQUEST_QQ_SHARE && requestCode != REQUEST_QZONE_SHARE) {
+			return;
 		}
 		if (resultCode == Activity.RESULT_OK) {
 			listener.onComplete(data);
 		} else if (resultCode == Activity.RESULT_CANCELED) {
 			listener.onCancel();
 		} else {
-			listener.onError(new UiError(resultCode, data == null ? null : data.getStringExtra("errorMessage")));
+			listener.onError(new UiError("QQ answered " + resultCode));
 		}
-		return true;
 	}
 }

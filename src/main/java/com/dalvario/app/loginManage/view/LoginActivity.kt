@@ -263,6 +263,11 @@ class LoginActivity : ZhaogongzuoBaseActivity<LoginPresenter>(), View.OnClickLis
         })
     }
 
+    override fun onDestroy() {
+        countDownDisposable?.dispose()
+        super.onDestroy()
+    }
+
     /**
      * Reopen MainFragmentActivity only when this is the last activity in the task and the caller
      * passed "frontCoverActivity", so the app is not left with an empty task. The extra tells it

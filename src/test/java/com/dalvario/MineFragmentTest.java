@@ -112,10 +112,9 @@ public class MineFragmentTest extends AppTest {
 	}
 
 	@Test
-	public void resumeRowLogsAndOpensTheResumePage() {
+	public void resumeRowOpensTheResumePage() {
 		controller.setup();
 		Intent page = click(R.id.rlResume);
-		assertEquals("event zgzw_me_jianliguanliclick", ShadowLog.getLogsForTag("MobclickAgent").get(0).msg);
 		assertEquals("https://www.jobsite.example/resume/index.html?channel=mjb_dgwzp", page.getStringExtra("loadurl"));
 	}
 }

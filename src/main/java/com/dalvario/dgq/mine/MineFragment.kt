@@ -133,7 +133,7 @@ class MineFragment : ZhaogongzuoBaseFragment(), MineView {
         }
 
         resumeLayout?.setOnClickListener {
-            MobclickAgent.a(context, "zgzw_me_jianliguanliclick")
+            MobclickAgent.onEvent(context, "zgzw_me_jianliguanliclick")
             val intent = Intent(context, WhiteWebviewActivity::class.java)
             // The path is appended with no separator, so the base URL is expected to end in "/".
             intent.putExtra("loadurl",ApiConfig.getApiUrl() + "resume/index.html?channel=" + ApiConfig.getAppName())

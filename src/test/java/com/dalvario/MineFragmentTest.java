@@ -17,7 +17,7 @@ import com.dalvario.app.loginManage.view.LoginActivity;
 import com.dalvario.app.test.NetworkTestActicity;
 import com.dalvario.dgq.main.view.MainFragmentActivity;
 import com.dalvario.user.manager.User;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,8 +103,8 @@ public class MineFragmentTest extends AppTest {
 	public void titleSitsBelowTheStatusBarAndALongPressOpensTheNetworkTest() throws Exception {
 		controller.setup();
 		View title = activity.findViewById(R.id.tvTitle);
-		assertTrue(e.c(activity) > 0);
-		assertEquals(e.c(activity), ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).topMargin);
+		assertTrue(ImmersionBar.getStatusBarHeight(activity) > 0);
+		assertEquals(ImmersionBar.getStatusBarHeight(activity), ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).topMargin);
 		title.performLongClick();
 		Intent test = shadowOf(activity).getNextStartedActivity();
 		ViewGroup screen = Robolectric.buildActivity(NetworkTestActicity.class, test).setup().get().findViewById(android.R.id.content);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.gyf.barlibrary.e
+import com.gyf.barlibrary.ImmersionBar
 import com.dalvario.app.R
 import com.dalvario.app.loginManage.view.LoginActivity
 import com.dalvario.app.test.NetworkTestActicity
@@ -83,7 +83,7 @@ class MineFragment : ZhaogongzuoBaseFragment(), MineView {
                 DensityUtils.dp2px(44f)
             )
             // Push the title bar below the status bar
-            params.topMargin = e.c(activity as Activity)
+            params.topMargin = ImmersionBar.getStatusBarHeight(activity as Activity)
             it.layoutParams = params
         }
 

@@ -8,28 +8,28 @@ import java.util.HashMap;
 
 public abstract class ZhaogongzuoBaseActivity<P extends ZhaogongzuoBasePresenter<?>> extends BaseActivity<P> {
 
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> findViewCache;
 
     /**
      * Clear after replacing the content view, or stale views are returned.
      */
-    public void _$_clearFindViewByIdCache() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+    public void clearFindViewByIdCache() {
+        if (findViewCache != null) {
+            findViewCache.clear();
         }
     }
 
     /**
      * A lookup that finds nothing stores null, so that id is searched again on every call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (findViewCache == null) {
+            findViewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(i);
+        View view = findViewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            _$_findViewCache.put(i, view);
+            view = findViewById(id);
+            findViewCache.put(id, view);
         }
         return view;
     }

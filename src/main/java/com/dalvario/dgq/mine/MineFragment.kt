@@ -1,6 +1,5 @@
 package com.dalvario.dgq.mine
 
-import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
@@ -83,7 +82,7 @@ class MineFragment : ZhaogongzuoBaseFragment(), MineView {
                 DensityUtils.dp2px(44f)
             )
             // Push the title bar below the status bar
-            params.topMargin = ImmersionBar.getStatusBarHeight(activity as Activity)
+            params.topMargin = ImmersionBar.getStatusBarHeight(activity)
             it.layoutParams = params
         }
 

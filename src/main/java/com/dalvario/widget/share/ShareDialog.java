@@ -115,8 +115,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		View contentView = LayoutInflater.from(context).inflate(
 				R.layout.share_web_layout, null);
 		setContentView(contentView);
-		cancelView = (TextView) contentView.findViewById(R.id.share_cancle);
-		listView = (HorizontalListView) contentView.findViewById(R.id.hlv);
+		cancelView = contentView.findViewById(R.id.share_cancle);
+		listView = contentView.findViewById(R.id.hlv);
 		listView.setAdapter(adapter);
 		cancelView.setOnClickListener(this);
 		// qq分享方法

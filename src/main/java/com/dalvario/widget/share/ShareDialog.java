@@ -32,6 +32,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.tauth.IUiListener;
 
 import java.util.ArrayList;
@@ -342,10 +343,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 							public void OnWXResult(int respCode, String errMsg) {
 								// Only codes 0 and -1 produce a toast; other codes are ignored.
 								switch (respCode) {
-									case 0: // 成功
+									case BaseResp.ErrCode.ERR_OK: // 成功
 										BaseApp.showToast("分享成功");
 										break;
-									case -1: // 失败
+									case BaseResp.ErrCode.ERR_COMM: // 失败
 										BaseApp.showToast("分享失败");
 										break;
 									default:
@@ -393,10 +394,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 							@Override
 							public void OnWXResult(int respCode, String errMsg) {
 								switch (respCode) {
-									case 0: // 成功
+									case BaseResp.ErrCode.ERR_OK: // 成功
 										BaseApp.showToast("分享成功");
 										break;
-									case -1: // 失败
+									case BaseResp.ErrCode.ERR_COMM: // 失败
 										BaseApp.showToast("分享失败");
 										break;
 									default:

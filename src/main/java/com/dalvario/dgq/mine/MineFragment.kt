@@ -154,9 +154,9 @@ class MineFragment : ZhaogongzuoBaseFragment(), MineView {
         }
     }
 
-    override fun setResumeProgress(integer: Int?) {
+    override fun setResumeProgress(progress: Int?) {
         // A null progress shows as "简历完成0%", and 75 shows as "简历完成75%".
-        resumeText?.text = "简历完成" + (integer ?: 0) + "%"
+        resumeText?.text = "简历完成" + (progress ?: 0) + "%"
     }
 
     override fun showUser(user: JjbUser?){

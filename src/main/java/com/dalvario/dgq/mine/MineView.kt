@@ -3,7 +3,7 @@ package com.dalvario.dgq.mine
 import com.dalvario.user.bean.JjbUser
 
 interface MineView {
-    fun setResumeProgress(integer: Int?)
+    fun setResumeProgress(progress: Int?)
 
     fun showUser(user: JjbUser?)
 }

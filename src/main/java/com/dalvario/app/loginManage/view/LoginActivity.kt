@@ -250,9 +250,9 @@ class LoginActivity : ZhaogongzuoBaseActivity<LoginPresenter>(), View.OnClickLis
         etCode?.setRightEnable(false)
         ToastUtil.showToast("获取验证码成功，请查收短信")
         countDownDisposable = RxJavaUtils.countDown(60, object : ICountDown {
-            override fun next(millSeconds: Long?) {
+            override fun next(elapsedSeconds: Long?) {
                 // The label shows 60 minus the value passed to next().
-                etCode?.setRightText("重新发送(${60 - millSeconds!!}s)")
+                etCode?.setRightText("重新发送(${60 - elapsedSeconds!!}s)")
             }
 
             override fun complete() {

@@ -1,7 +1,7 @@
 package com.dalvario.common.rxutil2.rxjava.impl.coundown;
 
 public interface ICountDown {
-	void next(Long millSeconds);
+	void next(Long elapsedSeconds);
 
 	void complete();
 }
